@@ -27,7 +27,9 @@ public class secApplet extends Applet {
 		if (style == 1)
 			processFile();
 
-		int tries = Integer.parseInt(getParameter("numtries"));
+		int tries = 0;
+		if (getParameter("numtries") != null)
+			tries = Integer.parseInt(getParameter("numtries"));
 		if (tries == 0)
 			tries = 3;
 
@@ -464,13 +466,14 @@ public class secApplet extends Applet {
 		
 		numtries++;
 
+		DataInputStream inf = null;
 		try
 		{
 			URL myUrl = new URL(getDocumentBase(), basefname);
-			DataInputStream inf = new DataInputStream(myUrl.openStream());
+			inf = new DataInputStream(myUrl.openStream());
 			String s;
 
-			while ((s = inf.readLine()) != null)
+			while (cnt < userName.length && (s = inf.readLine()) != null)
 			{
 				StringTokenizer st = new StringTokenizer(s, "|", false);
 
@@ -494,7 +497,6 @@ public class secApplet extends Applet {
 
 				cnt++;
 			}
-			inf.close();
 
 			for (int ddd=0; ddd<cnt; ddd++)
 			{
@@ -517,6 +519,13 @@ public class secApplet extends Applet {
 		}
 		catch (Exception e)
 		{
+		}
+		finally
+		{
+			try {
+				if (inf != null)
+					inf.close();
+			} catch (Exception e) { }
 		}
 		
 	}

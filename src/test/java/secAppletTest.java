@@ -145,6 +145,11 @@ public class secAppletTest
 		assertEquals("", login("bob", "x"));
 		assertEquals("", login("bob", "y"));
 		assertEquals("showDocument http://www.disney.com", login("bob", "z"));
+		viewer.frame.dispose();
+		open("example/login.html", "numtries", null);
+		assertEquals("", login("bob", "x"));
+		assertEquals("", login("bob", "y"));
+		assertEquals("showDocument " + example("denied.html"), login("bob", "z"));
 	}
 
 	@Test
