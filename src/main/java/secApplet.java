@@ -272,7 +272,7 @@ public class secApplet extends Applet {
 		for (int ddd=0; ddd<cnt; ddd++)
 		{
 
-			if (userName[ddd].equalsIgnoreCase(btn_username.getText()) && password[ddd].equalsIgnoreCase(btn_password.getText()))
+			if (userName[ddd].equalsIgnoreCase(txt_username.getText()) && password[ddd].equalsIgnoreCase(txt_password.getText()))
 			{
 				numtries = 0;
 				try {
@@ -306,11 +306,11 @@ public class secApplet extends Applet {
 	Label label1 = new Label();
 	Label label2 = new Label();
 
-	TextField btn_username = new TextField();
+	TextField txt_username = new TextField();
 
 	Label label3 = new Label();
 
-	TextField btn_password = new TextField();
+	TextField txt_password = new TextField();
 
 	Button button1 = new Button();
 
@@ -330,21 +330,21 @@ public class secApplet extends Applet {
 		label2.setForeground(Color.black);	
 		label2.setFont(new Font("Dialog", Font.BOLD, 12));
 		label2.setBounds(8,34,64,16);
-		add(btn_username);
-		btn_username.setBackground(Color.white);
-		btn_username.setForeground(Color.black);
-		btn_username.setFont(new Font("Dialog", Font.PLAIN, 12));
-		btn_username.setBounds(74,32,247,20);
+		add(txt_username);
+		txt_username.setBackground(Color.white);
+		txt_username.setForeground(Color.black);
+		txt_username.setFont(new Font("Dialog", Font.PLAIN, 12));
+		txt_username.setBounds(74,32,247,20);
 		label3.setText("Password:");
 		add(label3);
 		label3.setFont(new Font("Dialog", Font.BOLD, 12));
 		label3.setBounds(10,70,62,22);
-		btn_password.setEchoChar('*');
-		add(btn_password);
-		btn_password.setBackground(Color.white);
-		btn_password.setForeground(Color.black);
-		btn_password.setFont(new Font("Dialog", Font.PLAIN, 12));
-		btn_password.setBounds(74,70,247,20);
+		txt_password.setEchoChar('*');
+		add(txt_password);
+		txt_password.setBackground(Color.white);
+		txt_password.setForeground(Color.black);
+		txt_password.setFont(new Font("Dialog", Font.PLAIN, 12));
+		txt_password.setBounds(74,70,247,20);
 		button1.setLabel("Login");
 		add(button1);
 		button1.setFont(new Font("Dialog", Font.BOLD, 12));
@@ -405,7 +405,7 @@ public class secApplet extends Applet {
 			int w = Integer.parseInt(st.nextToken());
 			int h = Integer.parseInt(st.nextToken());
 
-			btn_username.setBounds(x, y, w, h);
+			txt_username.setBounds(x, y, w, h);
 			
 		}
 
@@ -418,7 +418,7 @@ public class secApplet extends Applet {
 			int w = Integer.parseInt(st.nextToken());
 			int h = Integer.parseInt(st.nextToken());
 
-			btn_password.setBounds(x, y, w, h);
+			txt_password.setBounds(x, y, w, h);
 			
 		}
 
@@ -501,7 +501,7 @@ public class secApplet extends Applet {
 			for (int ddd=0; ddd<cnt; ddd++)
 			{
 
-				if (userName[ddd].equalsIgnoreCase(btn_username.getText()) && password[ddd].equalsIgnoreCase(btn_password.getText()))
+				if (userName[ddd].equalsIgnoreCase(txt_username.getText()) && password[ddd].equalsIgnoreCase(txt_password.getText()))
 				{
 					numtries = 0;
 					try {
@@ -578,10 +578,10 @@ public class secApplet extends Applet {
 
 			c = new Color(Integer.parseInt(getParameter("bkcolor")));
 			setBackground(c);
-			btn_username.setBackground(Color.white);
-			btn_username.setForeground(Color.black);
-			btn_password.setBackground(Color.white);
-			btn_password.setForeground(Color.black);
+			txt_username.setBackground(Color.white);
+			txt_username.setForeground(Color.black);
+			txt_password.setBackground(Color.white);
+			txt_password.setForeground(Color.black);
 		}
 	}
 	

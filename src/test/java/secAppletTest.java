@@ -50,8 +50,8 @@ public class secAppletTest
 	String login(String user, String password)
 	{
 		secApplet a = viewer.applet;
-		a.btn_username.setText(user);
-		a.btn_password.setText(password);
+		a.txt_username.setText(user);
+		a.txt_password.setText(password);
 		a.button1.dispatchEvent(new ActionEvent(a.button1, ActionEvent.ACTION_PERFORMED, "Login"));
 		String printed = out.toString().trim();
 		out.reset();
@@ -70,7 +70,7 @@ public class secAppletTest
 		assertEquals("Enter the Username and Password", a.label1.getText());
 		assertEquals("Username:", a.label2.getText());
 		assertEquals("Password:", a.label3.getText());
-		assertEquals('*', a.btn_password.getEchoChar());
+		assertEquals('*', a.txt_password.getEchoChar());
 		assertEquals("Login", a.button1.getLabel());
 		assertEquals(new Dimension(400, 150), a.getSize());
 	}
@@ -82,8 +82,8 @@ public class secAppletTest
 			"t1", "40|2|100|15", "t2", "40|20|101|16", "b1", "40|40|102|17");
 		assertEquals(new Rectangle(1, 2, 30, 10), a.label2.getBounds());
 		assertEquals(new Rectangle(1, 20, 31, 11), a.label3.getBounds());
-		assertEquals(new Rectangle(40, 2, 100, 15), a.btn_username.getBounds());
-		assertEquals(new Rectangle(40, 20, 101, 16), a.btn_password.getBounds());
+		assertEquals(new Rectangle(40, 2, 100, 15), a.txt_username.getBounds());
+		assertEquals(new Rectangle(40, 20, 101, 16), a.txt_password.getBounds());
 		assertEquals(new Rectangle(40, 40, 102, 17), a.button1.getBounds());
 	}
 
@@ -96,8 +96,8 @@ public class secAppletTest
 		assertEquals(Color.red, a.label2.getForeground());
 		assertEquals(Color.red, a.label3.getForeground());
 		assertEquals(Color.blue, a.getBackground());
-		assertEquals(Color.white, a.btn_username.getBackground());
-		assertEquals(Color.black, a.btn_password.getForeground());
+		assertEquals(Color.white, a.txt_username.getBackground());
+		assertEquals(Color.black, a.txt_password.getForeground());
 	}
 
 	@Test
