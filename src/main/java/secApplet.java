@@ -245,43 +245,43 @@ public class secApplet extends Applet {
 
 		numtries++;
 
-		for (int ddd=0; ddd<cnt; ddd++)
+		for (int i=0; i<cnt; i++)
 		{
-			StringTokenizer st = new StringTokenizer(getParameter(Integer.toString(ddd)), "|", false);
+			StringTokenizer st = new StringTokenizer(getParameter(Integer.toString(i)), "|", false);
 			
 			if (st.hasMoreTokens())
-				userName[ddd] = decrypt(st.nextToken());
-			else userName[ddd] = "";
+				userName[i] = decrypt(st.nextToken());
+			else userName[i] = "";
 
 			if (st.hasMoreTokens())
-				password[ddd] = decrypt(st.nextToken());
-			else password[ddd] = "";
+				password[i] = decrypt(st.nextToken());
+			else password[i] = "";
 
 			if (st.hasMoreTokens())
-				filename[ddd] = decrypt(st.nextToken());
+				filename[i] = decrypt(st.nextToken());
 			else
-				filename[ddd] = "";
+				filename[i] = "";
 
 			if (st.hasMoreTokens())
-				target[ddd] = decrypt(st.nextToken());
+				target[i] = decrypt(st.nextToken());
 			else
-				target[ddd] = "";
+				target[i] = "";
 			
 		}
 
-		for (int ddd=0; ddd<cnt; ddd++)
+		for (int i=0; i<cnt; i++)
 		{
 
-			if (userName[ddd].equalsIgnoreCase(txt_username.getText()) && password[ddd].equalsIgnoreCase(txt_password.getText()))
+			if (userName[i].equalsIgnoreCase(txt_username.getText()) && password[i].equalsIgnoreCase(txt_password.getText()))
 			{
 				numtries = 0;
 				try {
-					URL newUrl = new URL(getDocumentBase(), filename[ddd]);
+					URL newUrl = new URL(getDocumentBase(), filename[i]);
 
-					if (target[ddd] == "")
+					if (target[i] == "")
 						getAppletContext().showDocument(newUrl);
 					else
-						getAppletContext().showDocument(newUrl, target[ddd]);
+						getAppletContext().showDocument(newUrl, target[i]);
 
 				} catch (Exception e) { }
 				
@@ -498,19 +498,19 @@ public class secApplet extends Applet {
 				cnt++;
 			}
 
-			for (int ddd=0; ddd<cnt; ddd++)
+			for (int i=0; i<cnt; i++)
 			{
 
-				if (userName[ddd].equalsIgnoreCase(txt_username.getText()) && password[ddd].equalsIgnoreCase(txt_password.getText()))
+				if (userName[i].equalsIgnoreCase(txt_username.getText()) && password[i].equalsIgnoreCase(txt_password.getText()))
 				{
 					numtries = 0;
 					try {
-						URL newUrl = new URL(getDocumentBase(), filename[ddd]);
+						URL newUrl = new URL(getDocumentBase(), filename[i]);
 
-						if (target[ddd] == "")
+						if (target[i] == "")
 							getAppletContext().showDocument(newUrl);
 						else
-							getAppletContext().showDocument(newUrl, target[ddd]);
+							getAppletContext().showDocument(newUrl, target[i]);
 
 					} catch (Exception e) { }
 
