@@ -53,14 +53,11 @@ public class secApplet extends Applet {
 	String decrypt(String s)
 	{
 		String ret = "";
-		char t;
-		StringBuffer sb = new StringBuffer(s);
 
-		for (int i=0; i<sb.length(); i++)
+		for (int i=0; i<s.length(); i++)
 		{
 			
-			t = sb.charAt(i);
-			switch (t)
+			switch (s.charAt(i))
 			{
 			case 'A':
 				ret += "L";
@@ -223,7 +220,7 @@ public class secApplet extends Applet {
 				break;
 
 			default:
-				ret += sb.charAt(i);
+				ret += s.charAt(i);
 				break;
 			}
 			
@@ -563,9 +560,7 @@ public class secApplet extends Applet {
 		{
 			// Text Color.
 
-			Color c;
-
-			c = new Color(Integer.parseInt(getParameter("txcolor")));
+			Color c = new Color(Integer.parseInt(getParameter("txcolor")));
 			label1.setForeground(c);
 			label2.setForeground(c);
 			label3.setForeground(c);
@@ -574,10 +569,7 @@ public class secApplet extends Applet {
 		// Background Color...
 		if (getParameter("bkcolor") != null)
 		{
-			Color c;
-
-			c = new Color(Integer.parseInt(getParameter("bkcolor")));
-			setBackground(c);
+			setBackground(new Color(Integer.parseInt(getParameter("bkcolor"))));
 			txt_username.setBackground(Color.white);
 			txt_username.setForeground(Color.black);
 			txt_password.setBackground(Color.white);
